@@ -33,9 +33,9 @@ public class ImageSlider {
 		try {
 
 			Random rand = new Random();
-			// nextInt(length - 1) yields 0..length-2, so with four slides the start is one of the
-			// first three.
-			index = rand.nextInt(sliders.length - 1);
+			index = rand.nextInt(sliders.length);
+			imageView = new ImageView(context);
+			slider.addView(imageView);
 			imageView.setImageResource(sliders[index]);
 
 			slider.setOnTouchListener(new OnSwipeTouchListener(context) {
