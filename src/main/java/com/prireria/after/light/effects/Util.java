@@ -70,7 +70,7 @@ public class Util {
 			InputStream imageStream = c.getContentResolver().openInputStream(
 					selectedImage);
 			im = BitmapFactory.decodeStream(imageStream);
-
+			imageStream.close();
 		} catch (Exception e) {
 			Log.e("getFileFromChooser ", "getFileFromChooser ", e);
 		}
