@@ -44,14 +44,14 @@ public class Util {
 		return new int[] { width, height };
 	}
 
-	public static void showFileChooser(Activity c, int READ_REQUEST_CODE) {
+	public static void showFileChooser(Activity c, int requestCode) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		try {
 			c.startActivityForResult(
 					Intent.createChooser(intent, "Complete action using "),
-					READ_REQUEST_CODE);
+					requestCode);
 		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(c, "Please install a File Manager.",
 					Toast.LENGTH_SHORT).show();

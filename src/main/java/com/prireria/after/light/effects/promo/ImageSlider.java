@@ -74,7 +74,7 @@ public class ImageSlider {
 				final int j = i;
 				ImageView background = new ImageView(context);
 				background.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						index = j;
 						imageView.setImageResource(sliders[j]);
                         activeBgIndicator(indicatorWrapper, j);
