@@ -2,8 +2,6 @@ package com.prireria.after.light.effects;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.prireria.after.light.effects.promo.ImageSlider;
 
@@ -15,7 +13,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		ImageSlider.initSlider((RelativeLayout) findViewById(R.id.slider),
-				(LinearLayout) findViewById(R.id.indicators), this);
+		ImageSlider.initSlider(findViewById(R.id.slider),
+				findViewById(R.id.indicators), this);
 	}
 }
